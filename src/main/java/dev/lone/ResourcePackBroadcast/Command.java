@@ -16,18 +16,18 @@ public class Command{
     }
 
     /**
-     * Runs nothing unless PlaceholderAPI was found at enable time; otherwise no command is
-     * dispatched, whatever asConsole says.
+     * Placeholders are expanded only if PlaceholderAPI was found at enable time.
      */
     public void execute(Player player)
     {
+        String toExecute = command;
         if(Main.hasPlaceholderAPI){
-            String toExecute = PlaceholderAPI.setPlaceholders(player, command);
-            if(asConsole){
-                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), toExecute);
-            }else{
-                player.performCommand(toExecute);
-            }
+            toExecute = PlaceholderAPI.setPlaceholders(player, command);
+        }
+        if(asConsole){
+            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), toExecute);
+        }else{
+            player.performCommand(toExecute);
         }
     }
 }

@@ -45,8 +45,7 @@ public final class Main extends JavaPlugin implements Listener {
     public void onEnable() {
         instance = this;
         saveDefaultConfig();
-        // Returning here skips listener registration and leaves hasPlaceholderAPI false, so
-        // Command.execute never dispatches.
+        // Returning here skips listener registration and leaves hasPlaceholderAPI false.
         if(!getConfig().getBoolean("enabled"))
         {
             getLogger().warning("Plugin features are disabled. Enable it in config.yml");

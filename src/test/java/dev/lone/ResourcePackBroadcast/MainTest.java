@@ -70,7 +70,7 @@ class MainTest {
     void commandsPerStatus() throws Exception {
         assertEquals("CONSOLE issued server command: /say SUCCESSFULLY_LOADED\n§aAnn SUCCESSFULLY_LOADED\n"
                 + "Bob issued server command: /me DECLINED\n", run(CONFIG, true, "Ann SUCCESSFULLY_LOADED", "Bob DECLINED", "Cy FAILED_DOWNLOAD"));
-        assertEquals("§aAnn %respack_status%\n", run(CONFIG, false, "Ann SUCCESSFULLY_LOADED", "Bob DECLINED"));
+        assertEquals("CONSOLE issued server command: /say %respack_status%\n§aAnn %respack_status%\n", run(CONFIG, false, "Ann SUCCESSFULLY_LOADED"));
     }
 
     @Test
