@@ -82,8 +82,7 @@ public final class Main extends JavaPlugin implements Listener {
             {
                 if(section.getBoolean(key + ".enabled"))
                 {
-                    Command command = new Command(section.getString(key + ".command"), section.getBoolean(key + ".as_console"));
-                    cmds.add(command);
+                    cmds.add(new Command(section.getString(key + ".command"), section.getBoolean(key + ".as_console")));
                 }
             }
         }
